@@ -1,0 +1,19 @@
+package me.lanvedor.pueer.heart;
+
+import android.view.View;
+
+/**
+ * Hides the banner and, if an interval is set, schedules its return.
+ */
+final class CloseClickListener implements android.view.View.OnClickListener {
+    CloseClickListener(AdBannerController _controller) {
+        banner = _controller;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        banner.hideAd();
+    }
+
+    final AdBannerController banner;
+}

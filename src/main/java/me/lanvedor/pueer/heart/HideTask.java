@@ -1,0 +1,21 @@
+package me.lanvedor.pueer.heart;
+
+import java.util.TimerTask;
+
+/**
+ * One-shot task that re-shows the banner through message 1.
+ */
+final class HideTask extends TimerTask {
+    HideTask(AdBannerController _controller) {
+        super();
+        banner = _controller;
+    }
+
+    @Override
+    public final void run() {
+        banner.uiHandler.sendEmptyMessage(1);
+        banner.hideTimer.cancel();
+    }
+
+    final AdBannerController banner;
+}
