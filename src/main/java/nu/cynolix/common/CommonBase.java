@@ -1,0 +1,7 @@
+package nu.cynolix.common;
+
+/**
+ * Common superclass of the ad start-up classes.
+ */
+public class CommonBase {
+}
