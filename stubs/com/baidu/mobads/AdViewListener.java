@@ -1,0 +1,30 @@
+package com.baidu.mobads;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the Baidu ad SDK's banner listener (the SDK is not served here).
+ */
+public interface AdViewListener {
+	void onAdReady(AdView adView);
+
+	void onAdShow(JSONObject info);
+
+	void onAdClick(JSONObject info);
+
+	void onAdFailed(String reason);
+
+	void onAdSwitch();
+
+	void onVideoClickAd();
+
+	void onVideoClickClose();
+
+	void onVideoClickReplay();
+
+	void onVideoError();
+
+	void onVideoFinish();
+
+	void onVideoStart();
+}
