@@ -52,13 +52,15 @@ public final class AdInitializer extends CommonBase {
 
 	// 从 AndroidManifest 的 meta-data 中读取渠道号
 	private static String loadChannel(Context context) {
-		// If the package lookup fails, channel keeps its previous value, which starts as an empty
-		// string.
+		// If the package lookup fails or the manifest has no meta-data, channel keeps its previous
+		// value, which starts as an empty string.
 		try {
 			ApplicationInfo appInfo = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
-			channel = appInfo.metaData.getString("UMENG_CHANNEL");
+			if (appInfo.metaData != null) {
+				channel = appInfo.metaData.getString("UMENG_CHANNEL");
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -116,6 +116,12 @@ public class AdJobsTest {
 		assertEquals("bd_placeholder", prefs.getString("bdId", null));
 		assertEquals("bd_name_placeholder", prefs.getString("bdName", null));
 		assertEquals("feiwo_placeholder", prefs.getString("feiwoId", null));
+
+		// A manifest without meta-data leaves the channel as it was.
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
+				.applicationInfo.metaData = null;
+		assertTrue(AdInitializer.init(app()));
+		assertEquals("try_channel", AdInitializer.channel);
 	}
 
 	@Test
