@@ -26,7 +26,7 @@ public final class AdBannerController implements AdBannerFrameLayout.OnAdClickLi
     LinearLayout adBannerMain = null;
 	ImageView closeButton = null;
 	FrameLayout emulatorFrame = null;
-	boolean adAtBottom = false;
+	boolean adAtTop = false;
 	boolean enabled = true;
 	boolean closeOnClick = false;
 	int reshowInterval = 10;
@@ -36,7 +36,7 @@ public final class AdBannerController implements AdBannerFrameLayout.OnAdClickLi
 
     BaiduBanner baiduAd = null;
 
-	Timer hideTimer = null;
+	Timer reshowTimer = null;
 	Timer showTimer = null;
     Handler uiHandler;
 	int pollCount = 0;
@@ -64,7 +64,7 @@ public final class AdBannerController implements AdBannerFrameLayout.OnAdClickLi
 		if (enabled) {
 			if (!CommonUtils.isEmpty(adLoc)) {
 				// Any value except "dowm" selects view set 1; otherwise set 2 is used.
-				adAtBottom = !adLoc.equals("dowm");
+				adAtTop = !adLoc.equals("dowm");
 			}
 			if (NumberUtils.isNumeric(closeSizeStr)) {
 				closeSize = Integer.parseInt(closeSizeStr);
@@ -80,7 +80,7 @@ public final class AdBannerController implements AdBannerFrameLayout.OnAdClickLi
 			}
 		}
 
-		if (adAtBottom) {
+		if (adAtTop) {
 			adBannerFrame = (FrameLayout) this.rootView.findViewById(R.id.adBannerView1);
 			adBannerMain = (LinearLayout) this.rootView.findViewById(R.id.adBannerViewMain1);
 			closeButton = (ImageView) this.rootView.findViewById(R.id.click_close_ad1);
@@ -163,8 +163,8 @@ public final class AdBannerController implements AdBannerFrameLayout.OnAdClickLi
         emulatorFrame.setLayoutParams(layoutParams);
         // reshowInterval is in minutes: 10 gives 600000 ms. Zero or less leaves the banner hidden.
         if (reshowInterval > 0) {
-            hideTimer = new Timer();
-            hideTimer.schedule(new HideTask(this), reshowInterval * 60000);
+            reshowTimer = new Timer();
+            reshowTimer.schedule(new ReshowTask(this), reshowInterval * 60000);
         }
     }
 

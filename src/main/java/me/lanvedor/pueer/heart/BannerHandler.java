@@ -26,7 +26,7 @@ final class BannerHandler extends Handler {
             case 1:
                 // A banner in the set 2 views taller than 70 dp is cut to 50 dp. The emulator
                 // frame then reserves a bottom margin of the same height so the two don't overlap.
-                if (!banner.adAtBottom) {
+                if (!banner.adAtTop) {
                     if (banner.adHeight > CommonUtils.dipToPx(banner.context, 70F)) {
                         banner.adHeight = CommonUtils.dipToPx(banner.context, 50F);
                         ViewGroup.LayoutParams layoutParams = banner.adBannerFrame.getLayoutParams();

@@ -63,8 +63,8 @@ public class AdJobsTest {
 		if (banner.showTimer != null) {
 			banner.showTimer.cancel();
 		}
-		if (banner.hideTimer != null) {
-			banner.hideTimer.cancel();
+		if (banner.reshowTimer != null) {
+			banner.reshowTimer.cancel();
 		}
 	}
 
@@ -186,9 +186,9 @@ public class AdJobsTest {
 		banner.closeButton.performClick();
 		assertEquals(View.GONE, banner.adBannerFrame.getVisibility());
 		assertEquals(0, bottomMargin(banner));
-		assertNotNull(banner.hideTimer);
+		assertNotNull(banner.reshowTimer);
 
-		new HideTask(banner).run();
+		new ReshowTask(banner).run();
 		idle();
 		assertEquals(View.VISIBLE, banner.adBannerFrame.getVisibility());
 		assertEquals(50, bottomMargin(banner));
@@ -204,7 +204,7 @@ public class AdJobsTest {
 
 		assertTrue(banner.baiduAd.clicked);
 		assertEquals(View.GONE, banner.adBannerFrame.getVisibility());
-		banner.hideTimer.cancel();
+		banner.reshowTimer.cancel();
 	}
 
 	@Test

@@ -124,6 +124,6 @@ public class AdRulesTest {
 		assertEquals(View.VISIBLE, banner.closeButton.getVisibility());
 		banner.closeButton.performClick();
 		assertEquals(View.GONE, banner.adBannerFrame.getVisibility());
-		assertNull(banner.hideTimer);
+		assertNull(banner.reshowTimer);
 	}
 }

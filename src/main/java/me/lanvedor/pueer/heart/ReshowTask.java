@@ -5,8 +5,8 @@ import java.util.TimerTask;
 /**
  * One-shot task that re-shows the banner through message 1.
  */
-final class HideTask extends TimerTask {
-    HideTask(AdBannerController _controller) {
+final class ReshowTask extends TimerTask {
+    ReshowTask(AdBannerController _controller) {
         super();
         banner = _controller;
     }
@@ -14,7 +14,7 @@ final class HideTask extends TimerTask {
     @Override
     public final void run() {
         banner.uiHandler.sendEmptyMessage(1);
-        banner.hideTimer.cancel();
+        banner.reshowTimer.cancel();
     }
 
     final AdBannerController banner;
