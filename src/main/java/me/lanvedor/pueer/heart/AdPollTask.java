@@ -8,9 +8,9 @@ import java.util.TimerTask;
  * Runs on the Timer thread and only reads the view height; showing is posted to the handler.
  */
 final class AdPollTask extends TimerTask {
-    AdPollTask(AdBannerController _controller) {
+    AdPollTask(AdBannerController controller) {
         super();
-        banner = _controller;
+        banner = controller;
     }
 
     @Override

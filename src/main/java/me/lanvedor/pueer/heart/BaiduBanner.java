@@ -27,9 +27,9 @@ public final class BaiduBanner implements AdViewListener, IExitApp {
 	public AdView adView = null;
 	public boolean clicked = false;
 
-	public BaiduBanner(Context _context, ViewGroup _viewGroup) {
-		context = _context;
-		adContainer = _viewGroup;
+	public BaiduBanner(Context context, ViewGroup container) {
+		this.context = context;
+		adContainer = container;
 		AdPrefs.getInstance().init(context);
 		LogUtils.log("默认id:" + AdPrefs.getInstance().getBdId());
 		// The same id is passed as both app sid and app sec.

@@ -14,9 +14,9 @@ import com.common.utils.CommonUtils;
  */
 final class BannerHandler extends Handler {
 
-    BannerHandler(AdBannerController _controller) {
+    BannerHandler(AdBannerController controller) {
         super();
-        banner = _controller;
+        banner = controller;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
  * Hides the banner and, if an interval is set, schedules its return.
  */
 final class CloseClickListener implements android.view.View.OnClickListener {
-    CloseClickListener(AdBannerController _controller) {
-        banner = _controller;
+    CloseClickListener(AdBannerController controller) {
+        banner = controller;
     }
 
     @Override

@@ -6,9 +6,9 @@ import java.util.TimerTask;
  * One-shot task that re-shows the banner through message 1.
  */
 final class ReshowTask extends TimerTask {
-    ReshowTask(AdBannerController _controller) {
+    ReshowTask(AdBannerController controller) {
         super();
-        banner = _controller;
+        banner = controller;
     }
 
     @Override
