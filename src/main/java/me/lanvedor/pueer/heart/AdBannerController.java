@@ -3,9 +3,11 @@ package me.lanvedor.pueer.heart;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.androidemu.gba.R;
 import com.common.utils.CommonUtils;
@@ -46,7 +48,7 @@ public final class AdBannerController implements AdBannerFrameLayout.OnAdClickLi
 		uiHandler = new BannerHandler(this);
 		this.context = context;
 		this.rootView = rootView;
-		emulatorFrame = (FrameLayout) rootView.findViewById(R.id.emulator_frame);
+		emulatorFrame = rootView.findViewById(R.id.emulator_frame);
 		String adSetting = MobclickAgent.getConfigParams(context, "setting");
 		String adLoc = MobclickAgent.getConfigParams(context, "ad_loc");
 		String adClick = MobclickAgent.getConfigParams(context, "click");
@@ -81,13 +83,13 @@ public final class AdBannerController implements AdBannerFrameLayout.OnAdClickLi
 		}
 
 		if (adAtTop) {
-			adBannerFrame = (FrameLayout) this.rootView.findViewById(R.id.adBannerView1);
-			adBannerMain = (LinearLayout) this.rootView.findViewById(R.id.adBannerViewMain1);
-			closeButton = (ImageView) this.rootView.findViewById(R.id.click_close_ad1);
+			adBannerFrame = this.rootView.findViewById(R.id.adBannerView1);
+			adBannerMain = this.rootView.findViewById(R.id.adBannerViewMain1);
+			closeButton = this.rootView.findViewById(R.id.click_close_ad1);
 		} else {
-			adBannerFrame = (FrameLayout) this.rootView.findViewById(R.id.adBannerView2);
-			adBannerMain = (LinearLayout) this.rootView.findViewById(R.id.adBannerViewMain2);
-			closeButton = (ImageView) this.rootView.findViewById(R.id.click_close_ad2);
+			adBannerFrame = this.rootView.findViewById(R.id.adBannerView2);
+			adBannerMain = this.rootView.findViewById(R.id.adBannerViewMain2);
+			closeButton = this.rootView.findViewById(R.id.click_close_ad2);
 		}
 
 		// The banner is built only when the gate allows it. Otherwise baiduAd stays null.
@@ -104,7 +106,7 @@ public final class AdBannerController implements AdBannerFrameLayout.OnAdClickLi
 			setCloseVisibility(View.GONE);
 
 			// The close button is a square of closeSize dp.
-			android.view.ViewGroup.LayoutParams layoutParams = closeButton.getLayoutParams();
+			ViewGroup.LayoutParams layoutParams = closeButton.getLayoutParams();
 			layoutParams.width = layoutParams.height = CommonUtils.dipToPx(this.context, closeSize);
 			closeButton.setLayoutParams(layoutParams);
 
@@ -158,7 +160,7 @@ public final class AdBannerController implements AdBannerFrameLayout.OnAdClickLi
      */
     final void hideAd() {
         adBannerFrame.setVisibility(View.GONE);
-        android.widget.RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) emulatorFrame.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) emulatorFrame.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
         emulatorFrame.setLayoutParams(layoutParams);
         // reshowInterval is in minutes: 10 gives 600000 ms. Zero or less leaves the banner hidden.

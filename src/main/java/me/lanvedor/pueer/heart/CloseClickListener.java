@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Hides the banner and, if an interval is set, schedules its return.
  */
-final class CloseClickListener implements android.view.View.OnClickListener {
+final class CloseClickListener implements View.OnClickListener {
     CloseClickListener(AdBannerController controller) {
         banner = controller;
     }
