@@ -55,8 +55,7 @@ public final class AdBannerController implements AdBannerFrameLayout.OnAdClickLi
 		String closeSizeStr = MobclickAgent.getConfigParams(context, "close_size");
 		String closeClick = MobclickAgent.getConfigParams(context, "click_close");
 		String reShowTime = MobclickAgent.getConfigParams(context, "again_show_ad");
-        String more_game = MobclickAgent.getConfigParams(context, "more_game");
-        moreGameUrl = more_game;
+        moreGameUrl = MobclickAgent.getConfigParams(context, "more_game");
 
         // Only the exact value "false" disables. When disabled, the remaining options keep their
         // defaults.

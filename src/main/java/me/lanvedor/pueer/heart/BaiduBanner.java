@@ -36,8 +36,7 @@ public final class BaiduBanner implements AdViewListener, IExitApp {
 		String id = resolveAppSid(context);
 		AdView.setAppSid(context, id);
 		AdView.setAppSec(context, id);
-		String BD_KEYS[] = {"baidu", "中 国 "};
-		AdSettings.setKey(BD_KEYS);
+		AdSettings.setKey(new String[] {"baidu", "中 国 "});
 		adView = new AdView(context);
 		adContainer.addView(adView);
 		adView.setListener(this);
