@@ -61,11 +61,11 @@ public class AdPrefs {
 
 	/**
 	 * Must run before any setter for values to be written to disk. Setters called earlier only
-	 * update the field. Mode 0 is MODE_PRIVATE.
+	 * update the field.
 	 */
 	public final void init(Context context) {
 		this.context = context;
-		prefs = this.context.getSharedPreferences(prefsName, 0);
+		prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 
